@@ -31,7 +31,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -46,9 +51,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
-import jp.co.cyberagent.android.gpuimage.d;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
 import pe.talrolor.manphotoeditor.filter.BlurFilterEffect;
 import pe.talrolor.manphotoeditor.filter.ColorFilterEffect;
@@ -82,7 +87,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 	private StickerView activeSticker;
 	public static ArrayList<String> stickerAssetPaths= new ArrayList<String>();
 
-	private com.a.a.b.c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	StickerTextView textOverlay;
 
@@ -108,7 +113,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 
 	BokehAdapter bokehAdapter;
 	public static ArrayList<String> bokehOverlayPaths= new ArrayList<String>();
-	com.a.a.b.d_2 imageLoader;
+	ImageLoader imageLoader;
 	public int count=0;
 	int selectedEffect=-1;
 	int selectedOverlay=-1;
@@ -346,18 +351,18 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 	private void initImageLoader() {
 		// This local displayOptions shadows the field set in onCreate; only the local one goes
 		// into the config.
-		com.a.a.b.c_2 displayOptions = new com.a.a.b.c_2.a_2()
-		.a()
-		.b().a(Bitmap.Config.RGB_565)
-		.a(new com.a.a.b.c.b_2(400))
-		.c();
-		e_2 config = new e_2.a_2(getApplicationContext())
-		.a(new com.a.a.a.b.a.c())
-		.a(displayOptions)
-		.a();
+		DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+		.cacheInMemory()
+		.cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565)
+		.displayer(new FadeInBitmapDisplayer(400))
+		.build();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+		.memoryCache(new WeakMemoryCache())
+		.defaultDisplayImageOptions(displayOptions)
+		.build();
 
-		imageLoader =com.a.a.b.d_2.a();
-		imageLoader.a(config);
+		imageLoader =ImageLoader.getInstance();
+		imageLoader.init(config);
 	}
 
 	/**
@@ -444,7 +449,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 
 	public void addSticker(String filePath) 
 	{    
-		Utils.stickerBitmap = imageLoader.a(filePath);
+		Utils.stickerBitmap = imageLoader.loadImageSync(filePath);
 		if(Utils.stickerBitmap!=null)
 		{
 			addStickerView();
@@ -478,7 +483,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 				// gpuImage is shared with applyOverlayAt, so the filter is set immediately before
 				// rendering.
 				gpuImage.setFilter(gpuFilters.get(index));
-				filteredBitmap = gpuImage.b(currentBitmap);
+				filteredBitmap = gpuImage.getBitmapWithFilterApplied(currentBitmap);
 				return null; 
 			} 
 			protected void onPostExecute(Void result) 
@@ -509,9 +514,9 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 				@Override 
 				protected Void doInBackground(Void... arg0) 
 				{ 
-					overlayPhoto = imageLoader.a(bokehOverlayPaths.get(index));
-					gpuImage.setFilter(applyFilter(EditorActivity.this, d.class, overlayPhoto));
-					overlayBitmap = gpuImage.b(currentBitmap);
+					overlayPhoto = imageLoader.loadImageSync(bokehOverlayPaths.get(index));
+					gpuImage.setFilter(applyFilter(EditorActivity.this, GPUImageScreenBlendFilter.class, overlayPhoto));
+					overlayBitmap = gpuImage.getBitmapWithFilterApplied(currentBitmap);
 					return null; 
 				} 
 				protected void onPostExecute(Void result) 
@@ -576,7 +581,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 			// read extras from data, so data must be present.
 			if (requestCode == 12) {
 				Bundle extra = data.getExtras();
-				Utils.stickerBitmap = imageLoader.a(extra.getString("tt"));
+				Utils.stickerBitmap = imageLoader.loadImageSync(extra.getString("tt"));
 				// A null bitmap falls through to the toast below, as does any other request code
 				// that returns RESULT_OK.
 				if (Utils.stickerBitmap != null) {
@@ -769,16 +774,16 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 		}).a();
 
 		adLoader.loadAd(buildAdRequest());
-		imageLoader =com.a.a.b.d_2.a();
-		displayOptions = new com.a.a.b.c_2.a_2()
-		.a(R.drawable.famecr)
-		.b(R.drawable.famecr)
-		.c(R.drawable.famecr)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(new com.a.a.b.c.c())
-		.c();
+		imageLoader =ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showStubImage(R.drawable.famecr)
+		.showImageForEmptyUri(R.drawable.famecr)
+		.showImageOnFail(R.drawable.famecr)
+		.cacheInMemory(true)
+		.cacheOnDisc(true)
+		.considerExifParams(true)
+		.displayer(new SimpleBitmapDisplayer())
+		.build();
 
 		gpuFilters = new ArrayList<GPUImageFilter>();
 		gpuImage = new GPUImage(this);
