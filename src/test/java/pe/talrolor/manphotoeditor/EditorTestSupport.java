@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,7 +41,7 @@ class EditorTestSupport {
 	/** Starts the launcher, taps "Pick Photo" and returns the gallery's answer; gives what home starts next. */
 	static Intent pickFromHome(Uri picked) {
 		Activity home = Robolectric.buildActivity(ManHomeActivity.class).setup().get();
-		((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0).performClick();
+		content(home).performClick();
 		Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
@@ -54,26 +56,32 @@ class EditorTestSupport {
 	}
 
 	/** Starts the screen that the activity asked for, lets the user act on it, and hands its result back. */
-	static <T extends Activity> void answer(Activity from, Class<T> screen, UserAction<T> action) {
+	static <T extends Activity> void answer(Activity from, Class<T> screen, Consumer<T> action) {
 		Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
 		assertEquals(screen.getName(), started.getComponent().getClassName());
 		T activity = Robolectric.buildActivity(screen, started).setup().get();
 		idle();
-		action.act(activity);
+		action.accept(activity);
 		shadowOf(from).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
 		idle();
-	}
-
-	interface UserAction<T> {
-		void act(T activity);
 	}
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The view that the activity set as its content. */
+	static View content(Activity activity) {
+		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	/** A finger put down, moved or lifted at x, y of the view. */
+	static void touch(View view, int action, float x, float y) {
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+
 	/** Runs the background tasks until they post their results. */
-	static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+	static void waitFor(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 500 && !done.call(); i++) {
 			idle();
 			Thread.sleep(10);
@@ -82,6 +90,7 @@ class EditorTestSupport {
 
 	/** What the view shows, drawn as on screen. */
 	static Bitmap draw(View view) {
+		idle();
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
 		return bitmap;
