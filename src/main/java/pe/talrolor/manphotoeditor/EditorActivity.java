@@ -379,15 +379,23 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 		editorLayer.setDrawingCacheEnabled(false);
 		Utils.savedBitmap=baseBitmap;
 		// Timestamped name so repeated saves do not overwrite each other.
-		savedImagePath = Utils.saveFolderPath + "/MHSC-" + System.currentTimeMillis() + ".jpg";
+		savedImagePath = Utils.saveFolderPath + "/MHSC-" + System.currentTimeMillis() + ".png";
 
-		FileOutputStream out;
+		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(savedImagePath);
 			baseBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
 			out.close();
 		} catch (Exception e){
+			// Nothing was saved: onPostExecute keeps the editor open and says so.
+			savedImagePath = null;
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException ignored) {
+				}
+			}
 		} finally{
 			editorLayer.destroyDrawingCache();
 		}
@@ -412,6 +420,10 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			progressDialog.dismiss();
+			if (savedImagePath == null) {
+				Toast.makeText(EditorActivity.this, "Could not save your photo!", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			clearTempFiles();
 
 			Utils.addToGallery(EditorActivity.this, new File(savedImagePath), "image/*");
@@ -431,7 +443,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 
 	/**
 	 * Returns null for a null uri, which makes onCreate send the user home. When the query gives
-	 * no cursor, the uri's own path is used.
+	 * no cursor or no row, the uri's own path is used.
 	 */
 	public String getRealPath(Uri uri) {
 		if (uri == null) {
@@ -440,9 +452,14 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 		String[] filePathColumn = {MediaStore.Images.Media.DATA};
 		Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
 		if (cursor != null) {
-			int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			return cursor.getString(columnIndex);
+			try {
+				int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				if (cursor.moveToFirst()) {
+					return cursor.getString(columnIndex);
+				}
+			} finally {
+				cursor.close();
+			}
 		}
 		return uri.getPath();
 	}

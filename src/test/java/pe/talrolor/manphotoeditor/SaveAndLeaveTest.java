@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SaveAndLeaveTest {
 	static File[] saved() {
-		return new File(Utils.saveFolderPath).listFiles((dir, name) -> name.matches("MHSC-\\d+\\.jpg"));
+		return new File(Utils.saveFolderPath).listFiles((dir, name) -> name.matches("MHSC-\\d+\\.png"));
 	}
 
 	@Test
@@ -63,6 +63,21 @@ public class SaveAndLeaveTest {
 		editor.findViewById(R.id.btnSave).performClick();
 		waitFor(() -> saved().length == 2);
 		assertEquals(2, saved().length);
+	}
+
+	@Test
+	public void aFailedSaveKeepsTheEditorOpenAndSaysSo() throws Exception {
+		EditorActivity editor = openEditor();
+		String folder = Utils.saveFolderPath;
+		Utils.saveFolderPath = folder + "/missing";
+		try {
+			editor.findViewById(R.id.btnSave).performClick();
+			waitFor(() -> ShadowToast.getLatestToast() != null || editor.isFinishing());
+		} finally {
+			Utils.saveFolderPath = folder;
+		}
+		assertFalse(editor.isFinishing());
+		assertEquals("Could not save your photo!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
