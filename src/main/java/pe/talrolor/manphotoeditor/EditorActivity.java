@@ -141,32 +141,32 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 		adView.setStoreView(adView.findViewById(R.id.appinstall_store));
 		adView.setMediaView((MediaView) adView.findViewById(R.id.appinstall_media));
 
-		((MobTextView)adView.getHeadlineView()).setText(nativeAppInstallAd.b());
-		((MobTextView)adView.getBodyView()).setText(nativeAppInstallAd.d());
-		((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.f());
-		((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.e().a());
+		((MobTextView)adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+		((MobTextView)adView.getBodyView()).setText(nativeAppInstallAd.getBody());
+		((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
+		((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
 
 		// Optional assets use INVISIBLE rather than GONE, so the layout keeps its space when one
 		// is missing.
-		if (nativeAppInstallAd.i() == null) {
+		if (nativeAppInstallAd.getPrice() == null) {
 			adView.getPriceView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getPriceView().setVisibility(View.VISIBLE);
-			((TextView) adView.getPriceView()).setText(nativeAppInstallAd.i());
+			((TextView) adView.getPriceView()).setText(nativeAppInstallAd.getPrice());
 		}
 
-		if (nativeAppInstallAd.h() == null) {
+		if (nativeAppInstallAd.getStore() == null) {
 			adView.getStoreView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getStoreView().setVisibility(View.VISIBLE);
-			((TextView) adView.getStoreView()).setText(nativeAppInstallAd.h());
+			((TextView) adView.getStoreView()).setText(nativeAppInstallAd.getStore());
 		}
 
-		if (nativeAppInstallAd.g() == null) {
+		if (nativeAppInstallAd.getStarRating() == null) {
 			adView.getStarRatingView().setVisibility(View.INVISIBLE);
 		} else {
 			((RatingBar)adView.getStarRatingView())
-			.setRating(nativeAppInstallAd.g().floatValue());
+			.setRating(nativeAppInstallAd.getStarRating().floatValue());
 			adView.getStarRatingView().setVisibility(View.VISIBLE);
 		}
 
@@ -247,8 +247,8 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 	 * this.
 	 */
 	private void showAdThen(final Intent intent) {
-		if (interstitialAd != null && interstitialAd.a()) {
-			interstitialAd.c();
+		if (interstitialAd != null && interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		} else {
 			startActivity(intent);
 		}
@@ -334,7 +334,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 	}
 
 	private synchronized AdRequest buildAdRequest() {
-		return new AdRequest.Builder().a();
+		return new AdRequest.Builder().build();
 	}
 
 	private void loadStickerList() throws IOException {
@@ -788,7 +788,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 					}
 				});
 			}
-		}).a();
+		}).build();
 
 		adLoader.loadAd(buildAdRequest());
 		imageLoader =ImageLoader.getInstance();
@@ -839,17 +839,17 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 		interstitialAd.setAdUnitId(getString(R.string.iid));
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void c() {
-				if (!interstitialAd.b() && !interstitialAd.a()) {
+			public void onAdClosed() {
+				if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
 					AdRequest adRequest =
-							new AdRequest.Builder().a();
+							new AdRequest.Builder().build();
 					interstitialAd.loadAd(adRequest);
 				}
 				startActivity(pendingIntent);
 			}
 		});
-		if (!interstitialAd.b() && !interstitialAd.a()) {
-			AdRequest adRequest = new AdRequest.Builder().a();
+		if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+			AdRequest adRequest = new AdRequest.Builder().build();
 			interstitialAd.loadAd(adRequest);
 		}
 		initImageLoader();

@@ -22,17 +22,15 @@ public class InterstitialAd {
 		}
 	}
 
-	/** Whether an ad is loaded. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return false;
 	}
 
-	/** Whether an ad is loading. */
-	public boolean b() {
+	public boolean isLoading() {
 		return false;
 	}
 
 	/** Shows the loaded ad; there never is one. */
-	public void c() {
+	public void show() {
 	}
 }
