@@ -115,8 +115,8 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 	public static ArrayList<String> bokehOverlayPaths= new ArrayList<String>();
 	ImageLoader imageLoader;
 	public int count=0;
-	int selectedEffect=-1;
 	int selectedOverlay=-1;
+	int selectedEffect=-1;
 
 	RecyclerView hairRecycler;
 	RecyclerView stickerRecycler;
@@ -487,11 +487,11 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 
 	/**
 	 * Always filters baseBitmap, never a previously filtered result, so effects do not stack.
-	 * selectedOverlay records the chosen effect index here.
+	 * selectedEffect records the chosen effect index here.
 	 */
 	public void applyEffectAt(final int index) {
 		currentBitmap = baseBitmap;		
-		selectedOverlay=index;
+		selectedEffect=index;
 
 		AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {   
 			@Override 
@@ -506,10 +506,10 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 			protected void onPostExecute(Void result) 
 			{
 				// Re-apply the chosen bokeh overlay on top of the new effect
-				if(selectedEffect==-1)
+				if(selectedOverlay==-1)
 					previewImage.setImageBitmap(filteredBitmap);
 				else
-					applyOverlayAt(selectedEffect);
+					applyOverlayAt(selectedOverlay);
 				super.onPostExecute(result); 
 			} 
 		};
@@ -518,11 +518,11 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 
 	/**
 	 * The overlay goes on filteredBitmap once any effect has been chosen, otherwise on baseBitmap.
-	 * selectedEffect records the chosen overlay index here.
+	 * selectedOverlay records the chosen overlay index here.
 	 */
 	public void applyOverlayAt(final int index) {
-		currentBitmap = selectedOverlay==-1? baseBitmap : filteredBitmap;
-		selectedEffect=index;
+		currentBitmap = selectedEffect==-1? baseBitmap : filteredBitmap;
+		selectedOverlay=index;
 		// Index 0 is the none.png entry, so the current image is shown without running a task.
 		if(index==0)
 			previewImage.setImageBitmap(currentBitmap);
