@@ -230,7 +230,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 	 * Builds the filter by reflection, so the class needs an accessible no-argument constructor.
 	 * Any failure yields null, which is passed straight to setFilter.
 	 */
-	private static GPUImageFilter applyFilter(Context ctx, Class<? extends GPUImageTwoInputFilter> filterClass, Bitmap overlayPhoto) {
+	private static GPUImageFilter createBlendFilter(Context ctx, Class<? extends GPUImageTwoInputFilter> filterClass, Bitmap overlayPhoto) {
 		try {
 			GPUImageTwoInputFilter gpuImageFilter = filterClass.newInstance();
 			gpuImageFilter.setBitmap(overlayPhoto);
@@ -289,8 +289,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 				lastMovedIndex = currentIndex;
 
 				// Moves the sticker to the end of stickerViews; only the list order changes here.
-				StickerView temp = (StickerView) stickerViews.remove(currentIndex);
-				stickerViews.add(stickerViews.size(), temp);
+				stickerViews.add(stickerViews.remove(currentIndex));
 			}
 		});
 
@@ -316,19 +315,19 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 	 */
 	private void loadBokehList() throws IOException {
 		AssetManager assetManager = getAssets();
-		String[] arrFonts = assetManager.list("bokeh");
+		String[] fileNames = assetManager.list("bokeh");
 		// The list is static and rebuilt on every onStart, so it is emptied first to avoid
 		// duplicates.
 		bokehOverlayPaths.removeAll(bokehOverlayPaths);
 		bokehOverlayPaths.add("assets://bokeh/none.png");
 		// With an empty folder this write throws after the placeholder was added; onStart swallows
 		// it, leaving only the placeholder.
-		arrFonts[0]="assets://bokeh/none.png";
+		fileNames[0]="assets://bokeh/none.png";
 
 		int k=1;
-		for (int i = 1; i < arrFonts.length; i++) {
+		for (int i = 1; i < fileNames.length; i++) {
 			bokehOverlayPaths.add("assets://bokeh/overlay_pic"+k+".jpg");
-			arrFonts[k]="assets://bokeh/overlay_pic"+k+".jpg";
+			fileNames[k]="assets://bokeh/overlay_pic"+k+".jpg";
 			k++;
 		}
 	}
@@ -340,11 +339,11 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 	private void loadStickerList() throws IOException {
 		AssetManager assetManager = getAssets();
 		// The folder name must match the assets folder exactly as spelled.
-		String[] arrFonts = assetManager.list("strickers");
+		String[] fileNames = assetManager.list("strickers");
 		stickerAssetPaths.removeAll(stickerAssetPaths);
 
-		for (int i = 0; i < arrFonts.length; i++) {
-			stickerAssetPaths.add("assets://strickers/"+arrFonts[i].toString());
+		for (int i = 0; i < fileNames.length; i++) {
+			stickerAssetPaths.add("assets://strickers/"+fileNames[i]);
 		}
 	}
 
@@ -532,7 +531,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 				protected Void doInBackground(Void... arg0) 
 				{ 
 					overlayPhoto = imageLoader.loadImageSync(bokehOverlayPaths.get(index));
-					gpuImage.setFilter(applyFilter(EditorActivity.this, GPUImageScreenBlendFilter.class, overlayPhoto));
+					gpuImage.setFilter(createBlendFilter(EditorActivity.this, GPUImageScreenBlendFilter.class, overlayPhoto));
 					overlayBitmap = gpuImage.getBitmapWithFilterApplied(currentBitmap);
 					return null; 
 				} 
@@ -874,7 +873,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 		screenWidth = Utils.getScreenWidth(this);
 		// Five tool tiles fit across the screen, e.g. 1080 px wide gives 216 px tiles; onStart
 		// applies this size.
-		itemSize = (int) (screenWidth / 5);
+		itemSize = screenWidth / 5;
 
 		hairRecycler = (RecyclerView) findViewById(R.id.my_recycler_hair);
 		LinearLayoutManager horizontalHairSize = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);  
