@@ -35,7 +35,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
@@ -139,7 +138,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 		adView.setPriceView(adView.findViewById(R.id.appinstall_price));
 		adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
 		adView.setStoreView(adView.findViewById(R.id.appinstall_store));
-		adView.setMediaView((MediaView) adView.findViewById(R.id.appinstall_media));
+		adView.setMediaView(adView.findViewById(R.id.appinstall_media));
 
 		((MobTextView)adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
 		((MobTextView)adView.getBodyView()).setText(nativeAppInstallAd.getBody());
@@ -761,7 +760,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 			@Override
 			public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
 				FrameLayout frameLayout =
-						(FrameLayout) findViewById(R.id.fl_adplaceholder);
+						findViewById(R.id.fl_adplaceholder);
 				NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
 						.inflate(R.layout.ad_app_install2, null);
 				populateAdView(nativeAppInstallAd, adView);
@@ -778,7 +777,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 					@Override
 					public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
 						FrameLayout frameLayout =
-								(FrameLayout) findViewById(R.id.fl_adplaceholder);
+								findViewById(R.id.fl_adplaceholder);
 						NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
 								.inflate(R.layout.ad_app_install2, null);
 						populateAdView(nativeAppInstallAd, adView);
@@ -805,10 +804,10 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 		gpuImage = new GPUImage(this);
 		helper = new EditorHelper();
 
-		contentRoot = (RelativeLayout) findViewById(R.id.rl_content_root);
+		contentRoot = findViewById(R.id.rl_content_root);
 		stickerViews = new ArrayList<View>();
-		editorLayer = (FrameLayout) findViewById(R.id.flEditor2);
-		contentFrame=(FrameLayout) findViewById(R.id.framContent);
+		editorLayer = findViewById(R.id.flEditor2);
+		contentFrame=findViewById(R.id.framContent);
 		// With no usable path the activity finishes and returns early; finishing inside onCreate
 		// skips onStart, which would otherwise use views that were never set up.
 		photoPath = getRealPath(Utils.selectedImageUri);
@@ -855,9 +854,9 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 		progressDialog= new ProgressDialog(this);
 		progressDialog.setCancelable(false);
 		progressDialog.setMessage("Saving Your Image...!");
-		previewImage = (ImageView) findViewById(R.id.img);
-		saveButton=(Button) findViewById(R.id.btnSave);
-		backButton=(Button) findViewById(R.id.btnBack);
+		previewImage = findViewById(R.id.img);
+		saveButton=findViewById(R.id.btnSave);
+		backButton=findViewById(R.id.btnBack);
 		findViewById(R.id.mustache).setOnClickListener(this);
 		findViewById(R.id.hairstyle).setOnClickListener(this);
 		findViewById(R.id.tie).setOnClickListener(this);
@@ -875,16 +874,16 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 		// applies this size.
 		itemSize = screenWidth / 5;
 
-		hairRecycler = (RecyclerView) findViewById(R.id.my_recycler_hair);
+		hairRecycler = findViewById(R.id.my_recycler_hair);
 		LinearLayoutManager horizontalHairSize = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);  
 		hairRecycler.setLayoutManager(horizontalHairSize);  
 
-		effectRecycler = (RecyclerView) findViewById(R.id.my_recycler_effect);
+		effectRecycler = findViewById(R.id.my_recycler_effect);
 
 		LinearLayoutManager horizontalEffectSize = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);  
 		effectRecycler.setLayoutManager(horizontalEffectSize);  
 
-		stickerRecycler = (RecyclerView) findViewById(R.id.my_recycler_sticker);
+		stickerRecycler = findViewById(R.id.my_recycler_sticker);
 
 		LinearLayoutManager horizontalStickerSize = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);  
 		stickerRecycler.setLayoutManager(horizontalStickerSize);  
